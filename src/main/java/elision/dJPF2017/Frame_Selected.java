@@ -142,7 +142,7 @@ public class Frame_Selected extends Activity {
             R.drawable.emotion_15, R.drawable.emotion_16, R.drawable.emotion_17, R.drawable.emotion_18,
             R.drawable.emotion_19, R.drawable.emotion_20, R.drawable.emotion_21, R.drawable.emotion_22,
             R.drawable.emotion_23, R.drawable.emotion_24, R.drawable.emotion_25,};
-    private final Integer[] MyFrames = {
+    static final Integer[] MyFrames = {
             R.drawable.frame_01, R.drawable.frame_02, R.drawable.frame_03, R.drawable.frame_04, R.drawable.frame_05,
             R.drawable.frame_06, R.drawable.frame_07, R.drawable.frame_08, R.drawable.frame_09, R.drawable.frame_10,
             R.drawable.frame_11, R.drawable.frame_12, R.drawable.frame_13, R.drawable.frame_14, R.drawable.frame_15,
@@ -221,15 +221,15 @@ public class Frame_Selected extends Activity {
         colorMatrix.setSaturation(value);
         Log.d("saturaion >>", Arrays.toString(colorMatrix.getArray()));
 
-        // mainMatrix is a field, so every call changes the same array, and an entry not copied
-        // here keeps its last value.
+        // mainMatrix is a field, so every call changes the same array; the entries not copied
+        // here are the offset column and the alpha row.
         float[] tmparray = colorMatrix.getArray();
 
         mainMatrix[0] = tmparray[0];
         mainMatrix[1] = tmparray[1];
         mainMatrix[2] = tmparray[2];
 
-        mainMatrix[7] = tmparray[7];
+        mainMatrix[5] = tmparray[5];
         mainMatrix[6] = tmparray[6];
         mainMatrix[7] = tmparray[7];
         mainMatrix[10] = tmparray[10];
@@ -387,13 +387,13 @@ public class Frame_Selected extends Activity {
         flip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // flagForFlip starts false, so the first tap sets rotationY to 360, which looks
-                // unchanged. Later taps alternate between 180 (mirrored) and 360.
+                // flagForFlip starts false, so the first tap sets rotationY to 180 (mirrored).
+                // Later taps alternate between 360 (unchanged) and 180.
                 if (flagForFlip) {
-                    relativeLayout.setRotationY(180);
+                    relativeLayout.setRotationY(360);
                     flagForFlip = false;
                 } else {
-                    relativeLayout.setRotationY(360);
+                    relativeLayout.setRotationY(180);
                     flagForFlip = true;
                 }
             }
