@@ -31,7 +31,7 @@ public class StickerTest {
         return page.getChildAt(page.getChildCount() - 1);
     }
 
-    /** The content is a sticker's first child; its border and controls follow. */
+    /** The border is a sticker's foreground; its first child is the content, its controls follow. */
     static boolean handlesShown(View sticker) {
         ViewGroup parts = (ViewGroup) sticker;
         for (int i = 1; i < parts.getChildCount(); i++) {
@@ -39,7 +39,7 @@ public class StickerTest {
                 return false;
             }
         }
-        return true;
+        return sticker.getForeground() != null;
     }
 
     @Test
@@ -71,7 +71,7 @@ public class StickerTest {
         assertEquals(25, sticker.getX(), 0.01);
         assertEquals(15, sticker.getY(), 0.01);
 
-        View delete = sticker.getChildAt(2), resize = sticker.getChildAt(3);
+        View delete = sticker.getChildAt(1), resize = sticker.getChildAt(2);
         Steps.touch(resize, 5, 5, 40, 40);
         assertTrue(sticker.getScaleX() > 1.2f);
         assertEquals(sticker.getScaleX(), sticker.getScaleY(), 0);

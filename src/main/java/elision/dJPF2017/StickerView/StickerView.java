@@ -2,7 +2,9 @@ package elision.dJPF2017.StickerView;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +20,7 @@ import elision.dJPF2017.R;
  * controls; dragging the resize control scales it. The subclasses add only the content.
  */
 public abstract class StickerView extends FrameLayout {
-    private final View border;
+    private final Drawable border;
     private final ImageView delete, resize;
     private float lastX, lastY;
 
@@ -33,12 +35,8 @@ public abstract class StickerView extends FrameLayout {
 
         GradientDrawable outline = new GradientDrawable();
         outline.setStroke((int) (2 * density), Color.WHITE);
-        border = new View(context);
-        border.setBackground(outline);
-        LayoutParams around = new LayoutParams(inside);
-        around.width = LayoutParams.MATCH_PARENT;
-        around.height = LayoutParams.MATCH_PARENT;
-        addView(border, around);
+        border = new InsetDrawable(outline, control / 2);
+        setForeground(border);
 
         delete = addControl(R.drawable.sticker_delete, Gravity.TOP | Gravity.START, control);
         delete.setOnClickListener(new OnClickListener() {
@@ -75,7 +73,7 @@ public abstract class StickerView extends FrameLayout {
     /** Hides or shows the border and both controls, e.g. so that they stay out of a saved picture. */
     public void setControlItemsHidden(boolean hidden) {
         int visibility = hidden ? GONE : VISIBLE;
-        border.setVisibility(visibility);
+        setForeground(hidden ? null : border);
         delete.setVisibility(visibility);
         resize.setVisibility(visibility);
     }
