@@ -39,7 +39,7 @@ public class PhotoTest {
     }
 
     @Test
-    public void aTouchHidesTheStickerHandlesAndADragMovesThePhoto() throws Exception {
+    public void aTouchHidesTheStickerHandlesADragMovesThePhotoAndAPinchZoomsIt() throws Exception {
         Frame_Selected editor = Steps.openEditorWithPhoto(0);
         View sticker = StickerTest.addEmoji(editor, 0);
         assertTrue(StickerTest.handlesShown(sticker));
@@ -49,6 +49,10 @@ public class PhotoTest {
         assertEquals(30, photo.getTranslationX(), 0.01);
         assertEquals(20, photo.getTranslationY(), 0.01);
         assertTrue(!StickerTest.handlesShown(sticker));
+
+        Steps.pinch(photo, 200, 300);
+        assertTrue(photo.getScaleX() > 1.1f);
+        assertEquals(photo.getScaleX(), photo.getScaleY(), 0);
     }
 
     @Test

@@ -108,6 +108,31 @@ final class Steps {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
+    /** Two fingers on a line, spread from one span to the other in ten moves. */
+    static void pinch(View view, float fromSpan, float toSpan) {
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, fromSpan));
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, fromSpan, fromSpan));
+        for (int i = 1; i <= 10; i++) {
+            float span = fromSpan + (toSpan - fromSpan) * i / 10;
+            view.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, span, span));
+        }
+    }
+
+    private static MotionEvent fingers(int action, float... spans) {
+        int count = action == MotionEvent.ACTION_DOWN ? 1 : 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 120 + (i == 0 ? -spans[0] : spans[1]) / 2;
+            coords[i].y = 100;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     static boolean shows(Drawable drawable, int resId) {
         Bitmap expected = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), resId);
         return ((BitmapDrawable) drawable).getBitmap().sameAs(expected);
