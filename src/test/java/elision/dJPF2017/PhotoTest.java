@@ -1,6 +1,7 @@
 package elision.dJPF2017;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class PhotoTest {
         Steps.touch(photo, 50, 50, 30, 20);
         assertEquals(30, photo.getTranslationX(), 0.01);
         assertEquals(20, photo.getTranslationY(), 0.01);
-        assertTrue(!StickerTest.handlesShown(sticker));
+        assertFalse(StickerTest.handlesShown(sticker));
 
         Steps.pinch(photo, 200, 300);
         assertTrue(photo.getScaleX() > 1.1f);
@@ -56,7 +57,7 @@ public class PhotoTest {
     }
 
     @Test
-    public void panelsNeedAPhoto() throws Exception {
+    public void panelsNeedAPhoto() {
         Frame_Selected editor = Steps.openEditor(0);
         for (int button : new int[]{R.id.brigntness, R.id.contradt, R.id.emoji, R.id.effect}) {
             ShadowToast.reset();
