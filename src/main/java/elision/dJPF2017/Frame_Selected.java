@@ -646,14 +646,16 @@ public class Frame_Selected extends Activity {
 
                     Log.i("myDir", "" + myDir);
                     myDir.mkdirs();
-                    // The file name holds a random number from 0 to 9999. If the name is already
-                    // taken, the old file is deleted and replaced.
+                    // The file name starts from a random number from 0 to 9999. If the name is
+                    // already taken, the number counts up to the next free name, so no saved image
+                    // is lost.
                     int imageRandom = new Random().nextInt(10000);
                     fname = "Image-" + imageRandom + ".JPEG";
                     file = new File(root + File.separator + fname);
 
-                    if (file.exists()) {
-                        file.delete();
+                    while (file.exists()) {
+                        fname = "Image-" + ++imageRandom + ".JPEG";
+                        file = new File(root + File.separator + fname);
                     }
                     try {
                         // Copies the current drawing cache of the container, so the saved JPEG
@@ -671,6 +673,8 @@ public class Frame_Selected extends Activity {
                     } catch (Exception e) {
                         Log.i("log e", "" + e);
                         e.printStackTrace();
+                        Toast.makeText(Frame_Selected.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // Asks the media scanner to index the new file so that gallery apps can list
                     // it.

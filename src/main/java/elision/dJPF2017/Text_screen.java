@@ -326,8 +326,7 @@ private String font;
 			@Override
 			public void onClick(View view) {
 
-                // Builds and shows a flower-style wheel dialog starting at currentBackgroundColor;
-                // the two colour listeners write to different fields.
+                // Builds and shows a flower-style wheel dialog starting at currentBackgroundColor.
                 ColorPickerDialogBuilder.with(Text_screen.this)
                         .setTitle("Choose color")
                         .initialColor(currentBackgroundColor)
@@ -337,22 +336,23 @@ private String font;
                             @Override
                             public void onColorSelected(int selectedColor) {
                          // Runs as colours are picked on the wheel, before either button is
-                         // pressed, and sets the value that done returns.
+                         // pressed; "ok" keeps the value that done returns, "cancel" puts back
+                         // the previewed colour.
                          selectedcolor=selectedColor;
                             }
                         })
                         .setPositiveButton("ok", new ColorPickerClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                                // Only "ok" applies the colour to the preview and remembers it as
-                                // the next starting colour.
+                                // Only "ok" applies the colour to the preview and to the value done
+                                // returns, and remembers it as the next starting colour.
                                 changeBackgroundColor(selectedColor);
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-
+                                selectedcolor = editedText.getCurrentTextColor();
                             }
                         })
                         .build()
@@ -362,6 +362,7 @@ private String font;
             // Despite its name, this recolours the preview's text, not any background.
             private void changeBackgroundColor(int selectedColor) {
                 currentBackgroundColor = selectedColor;
+                selectedcolor = selectedColor;
                 editedText.setTextColor(selectedColor);
             }
         });

@@ -62,6 +62,36 @@ public class SaveTest {
     }
 
     @Test
+    public void saveKeepsAnEarlierImageWhoseNameItDraws() throws Exception {
+        Frame_Selected editor = Steps.openEditorWithPhoto(0);
+        folder().mkdirs();
+        for (int number = 0; number < 10000; number++) {
+            new File(folder(), "Image-" + number + ".JPEG").createNewFile();
+        }
+        editor.findViewById(R.id.save).performClick();
+        File saved = new File(shadowOf(editor).getNextStartedActivity().getStringExtra("imageresult"));
+        assertTrue(saved.length() > 0);
+        File[] files = folder().listFiles();
+        assertEquals(10001, files.length);
+        int empty = 0;
+        for (File file : files) {
+            empty += file.length() == 0 ? 1 : 0;
+        }
+        assertEquals(10000, empty);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteTheFileSaysSoAndStays() throws Exception {
+        Frame_Selected editor = Steps.openEditorWithPhoto(0);
+        folder().getParentFile().mkdirs();
+        assertTrue(folder().createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void saveWithoutAPhotoWritesNothing() {
         Frame_Selected editor = Steps.openEditor(0);
         editor.findViewById(R.id.save).performClick();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -74,6 +75,30 @@ public class TextTest {
         assertEquals("Hello", text.getText().toString());
         assertEquals(colour, text.getCurrentTextColor());
         assertNotNull(text.getTypeface());
+    }
+
+    @Test
+    public void doneReturnsTheColourConfirmedWithOkAndNotOneCancelled() throws Exception {
+        Text_screen textScreen = openTextScreen(Steps.openEditor(0));
+        ((GridView) textScreen.findViewById(R.id.fontstyle)).performItemClick(null, 0, 0);
+        TextView preview = textScreen.findViewById(R.id.edited_text);
+
+        textScreen.findViewById(R.id.color_p).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Steps.idle();
+        textScreen.findViewById(R.id.done).performClick();
+        assertEquals(Color.WHITE, preview.getCurrentTextColor());
+        assertEquals(Color.WHITE, shadowOf(textScreen).getResultIntent().getIntExtra("color", 0));
+
+        textScreen.findViewById(R.id.color_p).performClick();
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((ColorPickerView) shadowOf(dialog).getView()).getChildAt(5).performClick();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Steps.idle();
+        textScreen.findViewById(R.id.done).performClick();
+        assertEquals(Color.WHITE, preview.getCurrentTextColor());
+        assertEquals(Color.WHITE, shadowOf(textScreen).getResultIntent().getIntExtra("color", 0));
     }
 
     @Test
