@@ -61,17 +61,17 @@ private String font;
 
 		// Final because the anonymous listeners below capture it; its text, not the EditText's, is
 		// what done returns.
-		final TextView editedText =(TextView)findViewById(R.id.edited_text);
-		Text_write=(EditText)findViewById(R.id.text_h);
-		ImageView font_style=(ImageView)findViewById(R.id.font_style);
+		final TextView editedText =findViewById(R.id.edited_text);
+		Text_write=findViewById(R.id.text_h);
+		ImageView font_style=findViewById(R.id.font_style);
 
-		ImageView color_p=(ImageView)findViewById(R.id.color_p);
+		ImageView color_p=findViewById(R.id.color_p);
 
-		ImageView done=(ImageView)findViewById(R.id.done);
-		ImageView close=(ImageView)findViewById(R.id.close);
+		ImageView done=findViewById(R.id.done);
+		ImageView close=findViewById(R.id.close);
 
 
-		final GridView fontGrid=(GridView)findViewById(R.id.fontstyle);
+		final GridView fontGrid=findViewById(R.id.fontstyle);
 		// Hidden until the font_style icon is tapped; nothing here hides it again after a font is
 		// chosen.
 		fontGrid.setVisibility(View.GONE);
