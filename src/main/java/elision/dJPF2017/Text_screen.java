@@ -11,6 +11,7 @@ package elision.dJPF2017;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -36,7 +37,7 @@ public class Text_screen extends Activity {
  * Colour int returned under "color"; it keeps this initial value if no colour is ever picked on
  * the wheel.
  */
-private int selectedcolor=-16777216;
+private int selectedcolor=Color.BLACK;
 /**
  * Used only as a flag by the done button: it is null until the first grid tap and never read for
  * its contents.
@@ -52,7 +53,7 @@ private String font;
      * Seeds the colour dialog's initial colour and is updated on "ok", so reopening the dialog
      * starts from the last confirmed colour.
      */
-    private int currentBackgroundColor=0xffffffff;
+    private int currentBackgroundColor=Color.WHITE;
 	@Override
 
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
