@@ -53,7 +53,7 @@ private String font;
      * Seeds the colour dialog's initial colour and is updated on "ok", so reopening the dialog
      * starts from the last confirmed colour.
      */
-    private int currentBackgroundColor=Color.WHITE;
+    private int pickerStartColor=Color.WHITE;
 	@Override
 
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -327,10 +327,10 @@ private String font;
 			@Override
 			public void onClick(View view) {
 
-                // Builds and shows a flower-style wheel dialog starting at currentBackgroundColor.
+                // Builds and shows a flower-style wheel dialog starting at pickerStartColor.
                 ColorPickerDialogBuilder.with(Text_screen.this)
                         .setTitle("Choose color")
-                        .initialColor(currentBackgroundColor)
+                        .initialColor(pickerStartColor)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(12)
                         .setOnColorSelectedListener(new OnColorSelectedListener() {
@@ -347,7 +347,7 @@ private String font;
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 // Only "ok" applies the colour to the preview and to the value done
                                 // returns, and remembers it as the next starting colour.
-                                changeBackgroundColor(selectedColor);
+                                changeTextColor(selectedColor);
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -360,9 +360,8 @@ private String font;
                         .show();
 			}
 
-            // Despite its name, this recolours the preview's text, not any background.
-            private void changeBackgroundColor(int selectedColor) {
-                currentBackgroundColor = selectedColor;
+            private void changeTextColor(int selectedColor) {
+                pickerStartColor = selectedColor;
                 selectedcolor = selectedColor;
                 editedText.setTextColor(selectedColor);
             }
