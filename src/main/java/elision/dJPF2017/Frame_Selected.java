@@ -82,8 +82,8 @@ public class Frame_Selected extends Activity {
      * panel is opened, tapping a different button closes everything.
      */
     private boolean isStickerClick = false;
-    private final ArrayList<View> sticekrArray = new ArrayList<>();
-    private final ArrayList<View> sticekrtextArray = new ArrayList<>();
+    private final ArrayList<View> stickerArray = new ArrayList<>();
+    private final ArrayList<View> stickerTextArray = new ArrayList<>();
     private InterstitialAd mInterstitialAd;
 
     /**
@@ -176,14 +176,14 @@ public class Frame_Selected extends Activity {
 
         @Override
         public void onTouchDown() {
-            for (int i = 0; i < sticekrArray.size(); i++) {
-                if (sticekrArray.get(i) != null) {
-                    ((StickerImageView) sticekrArray.get(i)).setControlItemsHidden(true);
+            for (int i = 0; i < stickerArray.size(); i++) {
+                if (stickerArray.get(i) != null) {
+                    ((StickerImageView) stickerArray.get(i)).setControlItemsHidden(true);
                 }
             }
-            for (int j = 0; j < sticekrtextArray.size(); j++) {
-                if (sticekrtextArray.get(j) != null) {
-                    ((StickerTextView) sticekrtextArray.get(j)).setControlItemsHidden(true);
+            for (int j = 0; j < stickerTextArray.size(); j++) {
+                if (stickerTextArray.get(j) != null) {
+                    ((StickerTextView) stickerTextArray.get(j)).setControlItemsHidden(true);
                 }
             }
         }
@@ -287,7 +287,7 @@ public class Frame_Selected extends Activity {
                 stickerTextView.setText(stickertext);
                 stickerTextView.setColor(color_Code);
                 stickerTextView.setTypeFace(Typeface.createFromAsset(getAssets(), font));
-                sticekrtextArray.add(stickerTextView);
+                stickerTextArray.add(stickerTextView);
                 // relativeLayout and savepage are both R.id.savepage, so text and emoji stickers
                 // go into the same container that is saved.
                 relativeLayout.addView(stickerTextView);
@@ -317,7 +317,7 @@ public class Frame_Selected extends Activity {
         ImageView emoji = findViewById(R.id.emoji);
         ImageView save = findViewById(R.id.save);
         ImageView galleryImage = findViewById(R.id.gallery);
-        ImageView barightness = findViewById(R.id.brigntness);
+        ImageView brightness = findViewById(R.id.brigntness);
         seek = findViewById(R.id.seek);
         contrastseek = findViewById(R.id.contrastseek);
 
@@ -399,7 +399,7 @@ public class Frame_Selected extends Activity {
             }
         });
 
-        barightness.setOnClickListener(new View.OnClickListener() {
+        brightness.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (select_gal.getDrawable() == null) {
@@ -436,14 +436,14 @@ public class Frame_Selected extends Activity {
 
                 showInterstitial();
 
-                for (int i = 0; i < sticekrArray.size(); i++) {
-                    if (sticekrArray.get(i) != null) {
-                        ((StickerImageView) sticekrArray.get(i)).setControlItemsHidden(true);
+                for (int i = 0; i < stickerArray.size(); i++) {
+                    if (stickerArray.get(i) != null) {
+                        ((StickerImageView) stickerArray.get(i)).setControlItemsHidden(true);
                     }
                 }
-                for (int i = 0; i < sticekrtextArray.size(); i++) {
-                    if (sticekrtextArray.get(i) != null) {
-                        ((StickerTextView) sticekrtextArray.get(i)).setControlItemsHidden(true);
+                for (int i = 0; i < stickerTextArray.size(); i++) {
+                    if (stickerTextArray.get(i) != null) {
+                        ((StickerTextView) stickerTextArray.get(i)).setControlItemsHidden(true);
                     }
                 }
             }
@@ -458,8 +458,8 @@ public class Frame_Selected extends Activity {
         });
 
         emojiAdapter = new HorizontalAdapter(emo_thum);
-        RecyclerView.LayoutManager horizontalLayoutManager2 = new LinearLayoutManager(Frame_Selected.this, LinearLayoutManager.HORIZONTAL, false);
-        emoji_Recyclerview.setLayoutManager(horizontalLayoutManager2);
+        RecyclerView.LayoutManager emojiLayoutManager = new LinearLayoutManager(Frame_Selected.this, LinearLayoutManager.HORIZONTAL, false);
+        emoji_Recyclerview.setLayoutManager(emojiLayoutManager);
         emoji_Recyclerview.setVisibility(View.GONE);
         emoji_Recyclerview.setAdapter(emojiAdapter);
         emoji_Recyclerview.setHasFixedSize(true);
@@ -468,7 +468,7 @@ public class Frame_Selected extends Activity {
             public void onClick(View view, final int position) {
                 StickerImageView stickerImageView = new StickerImageView(Frame_Selected.this);
                 stickerImageView.setImageResource(emojis[position]);
-                sticekrArray.add(stickerImageView);
+                stickerArray.add(stickerImageView);
 
                 savepage.addView(stickerImageView);
 
@@ -550,15 +550,15 @@ public class Frame_Selected extends Activity {
 
                 showInterstitial();
 
-                for (int i = 0; i < sticekrArray.size(); i++) {
-                    if (sticekrArray.get(i) != null) {
-                        ((StickerImageView) sticekrArray.get(i)).setControlItemsHidden(true);
+                for (int i = 0; i < stickerArray.size(); i++) {
+                    if (stickerArray.get(i) != null) {
+                        ((StickerImageView) stickerArray.get(i)).setControlItemsHidden(true);
                     }
 
                 }
-                for (int i = 0; i < sticekrtextArray.size(); i++) {
-                    if (sticekrtextArray.get(i) != null) {
-                        ((StickerTextView) sticekrtextArray.get(i)).setControlItemsHidden(true);
+                for (int i = 0; i < stickerTextArray.size(); i++) {
+                    if (stickerTextArray.get(i) != null) {
+                        ((StickerTextView) stickerTextArray.get(i)).setControlItemsHidden(true);
                     }
                 }
             }
@@ -569,15 +569,15 @@ public class Frame_Selected extends Activity {
         savepage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                for (int i = 0; i < sticekrArray.size(); i++) {
+                for (int i = 0; i < stickerArray.size(); i++) {
 
-                    if (sticekrArray.get(i) != null) {
-                        ((StickerImageView) sticekrArray.get(i)).setControlItemsHidden(true);
+                    if (stickerArray.get(i) != null) {
+                        ((StickerImageView) stickerArray.get(i)).setControlItemsHidden(true);
                     }
                 }
-                for (int i = 0; i < sticekrtextArray.size(); i++) {
-                    if (sticekrtextArray.get(i) != null) {
-                        ((StickerTextView) sticekrtextArray.get(i)).setControlItemsHidden(true);
+                for (int i = 0; i < stickerTextArray.size(); i++) {
+                    if (stickerTextArray.get(i) != null) {
+                        ((StickerTextView) stickerTextArray.get(i)).setControlItemsHidden(true);
                     }
                 }
 
@@ -604,14 +604,14 @@ public class Frame_Selected extends Activity {
 
                 // The sticker handles are hidden before the layout is captured, so they do not
                 // appear in the saved image.
-                for (int i = 0; i < sticekrArray.size(); i++) {
-                    if (sticekrArray.get(i) != null) {
-                        ((StickerImageView) sticekrArray.get(i)).setControlItemsHidden(true);
+                for (int i = 0; i < stickerArray.size(); i++) {
+                    if (stickerArray.get(i) != null) {
+                        ((StickerImageView) stickerArray.get(i)).setControlItemsHidden(true);
                     }
                 }
-                for (int i = 0; i < sticekrtextArray.size(); i++) {
-                    if (sticekrtextArray.get(i) != null) {
-                        ((StickerTextView) sticekrtextArray.get(i)).setControlItemsHidden(true);
+                for (int i = 0; i < stickerTextArray.size(); i++) {
+                    if (stickerTextArray.get(i) != null) {
+                        ((StickerTextView) stickerTextArray.get(i)).setControlItemsHidden(true);
                     }
                 }
 
@@ -625,7 +625,7 @@ public class Frame_Selected extends Activity {
                     // second, whatever happens to the save meanwhile.
                     final AlertDialog dialog = new SpotsDialog(Frame_Selected.this, R.style.SpotsDialogDefault);
 
-                    Thread splashTread = new Thread() {
+                    Thread dialogThread = new Thread() {
                         @Override
                         public void run() {
                             try {
@@ -638,7 +638,7 @@ public class Frame_Selected extends Activity {
                         }
                     };
 
-                    splashTread.start();
+                    dialogThread.start();
 
                     String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DJ Photo Frames";
 
