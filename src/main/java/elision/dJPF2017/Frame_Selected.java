@@ -54,8 +54,8 @@ import java.util.Random;
 
 public class Frame_Selected extends Activity {
     /**
-     * RE_GALLERY and Text_code share the value 2. Only RE_CAMERA and Text_code are used as request
-     * codes, so onActivityResult tells the two replies apart by these values.
+     * RE_GALLERY and Text_code share the value 2. Only RESULT_LOAD_IMAGE and Text_code are used as
+     * request codes, so onActivityResult tells the two replies apart by these values.
      */
     private static final int RE_CAMERA = 1, RE_GALLERY = 2, Text_code = 2;
     private static final int RESULT_LOAD_IMAGE = 1;
@@ -251,9 +251,9 @@ public class Frame_Selected extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // RE_CAMERA is the request code for the ACTION_PICK gallery intents started from
+        // RESULT_LOAD_IMAGE is the request code for the ACTION_PICK gallery intents started from
         // select_gal and galleryImage.
-        if (requestCode == RE_CAMERA && resultCode == RESULT_OK && data != null) {
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
 
             assert uri != null;
@@ -432,7 +432,7 @@ public class Frame_Selected extends Activity {
             public void onClick(View view) {
 
                 Intent galleryintent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(galleryintent, RE_CAMERA);
+                startActivityForResult(galleryintent, RESULT_LOAD_IMAGE);
 
                 showInterstitial();
 
@@ -546,7 +546,7 @@ public class Frame_Selected extends Activity {
             @Override
             public void onClick(View view) {
                 Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(gallery, RE_CAMERA);
+                startActivityForResult(gallery, RESULT_LOAD_IMAGE);
 
                 showInterstitial();
 
@@ -678,10 +678,10 @@ public class Frame_Selected extends Activity {
                     }
                     // Asks the media scanner to index the new file so that gallery apps can list
                     // it.
-                    Intent s = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri uri = Uri.fromFile(file);
-                    s.setData(uri);
-                    Frame_Selected.this.sendBroadcast(s);
+                    scanIntent.setData(uri);
+                    Frame_Selected.this.sendBroadcast(scanIntent);
 
                     Intent intent = new Intent(Frame_Selected.this, ImageSaveFinalActivity.class);
                     // The next screen gets the absolute path of the saved file. This activity
